@@ -62,20 +62,12 @@ public final class XmlCommandHelper {
             XPath xpath = XPathFactory.newInstance().newXPath();
             if (xmlCommand.getAddAttribute() != null) {
                 AddAttributeType op = xmlCommand.getAddAttribute();
-                for (Node nodo : nodos(xpath, op.getXpath(), documento)) {
-                    Element elemento = (Element) nodo;
-                    if (!(op.isIgnoreIfExist() && elemento.hasAttribute(op.getAttributeName()))) {
-                        elemento.setAttribute(op.getAttributeName(), op.getAttributeValue());
-                    }
-                }
+                ponAtributo(nodos(xpath, op.getXpath(), documento), op.getAttributeName(), op.getAttributeValue(),
+                        !op.isIgnoreIfExist(), true);
             } else if (xmlCommand.getModifyAttribute() != null) {
                 ModifyAttributeType op = xmlCommand.getModifyAttribute();
-                for (Node nodo : nodos(xpath, op.getXpath(), documento)) {
-                    Element elemento = (Element) nodo;
-                    if (op.isCreateIfNoExist() || elemento.hasAttribute(op.getAttributeName())) {
-                        elemento.setAttribute(op.getAttributeName(), op.getAttributeValue());
-                    }
-                }
+                ponAtributo(nodos(xpath, op.getXpath(), documento), op.getAttributeName(), op.getAttributeValue(),
+                        true, op.isCreateIfNoExist());
             } else if (xmlCommand.getDeleteAttribute() != null) {
                 for (Node nodo : nodos(xpath, xmlCommand.getDeleteAttribute().getXpath(), documento)) {
                     ((Element) nodo).removeAttribute(xmlCommand.getDeleteAttribute().getAttributeName());
@@ -135,7 +127,21 @@ public final class XmlCommandHelper {
     }
 
     /**
-     * @return los nodos que selecciona la expresion, copiados para poder modificar el documento.
+     * Pone el atributo en cada elemento: en los que ya lo tienen solo si sobreescribe, y en los
+     * demas solo si crea.
+     */
+    private static void ponAtributo(final Node[] nodos, final String nombre, final String valor,
+            final boolean sobreescribe, final boolean crea) {
+        for (Node nodo : nodos) {
+            Element elemento = (Element) nodo;
+            if (elemento.hasAttribute(nombre) ? sobreescribe : crea) {
+                elemento.setAttribute(nombre, valor);
+            }
+        }
+    }
+
+    /**
+     * @return los nodos que selecciona la expresion, como array para recorrerlos con for.
      */
     private static Node[] nodos(final XPath xpath, final String expresion, final Document documento)
             throws XPathExpressionException {
