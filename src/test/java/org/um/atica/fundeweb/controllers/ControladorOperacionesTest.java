@@ -73,15 +73,23 @@ public class ControladorOperacionesTest extends PruebaInstalacion {
         for (String workspace : Arrays.asList("workspace", "workspace2")) {
             escribe(workspace + "/tmp/cache.txt", "x");
             escribe(workspace + "/a.txt", "x");
+            escribe(workspace + "/ws.properties", "viejo viejo");
+            escribe(workspace + "/ws.xml", "<ws><p/></ws>");
         }
         File fichero = comandos("<delete path=\"workspace/tmp/cache.txt\"/>",
-                "<rename path=\"workspace/a.txt\" new-path=\"workspace/b.txt\"/>");
+                "<rename path=\"workspace/a.txt\" new-path=\"workspace/b.txt\"/>",
+                "<replace-on-file file=\"workspace/ws.properties\">",
+                "  <search>viejo</search><replace>nuevo</replace></replace-on-file>",
+                "<xml-command file=\"workspace/ws.xml\">",
+                "  <add-element parent-xpath=\"/ws\"><![CDATA[<q/>]]></add-element></xml-command>");
 
         ControladorOperaciones.getInstance().ejecutaOperaciones(fichero);
 
         for (String workspace : Arrays.asList("workspace", "workspace2")) {
             assertFalse(existe(workspace + "/tmp/cache.txt"));
             assertTrue(existe(workspace + "/b.txt"));
+            assertEquals("nuevo nuevo", lee(workspace + "/ws.properties"));
+            assertTrue(lee(workspace + "/ws.xml").endsWith("<ws><p/><q/></ws>"));
         }
     }
 

@@ -49,16 +49,22 @@ public class AddElementType {
         this.parentXpath = value;
     }
 
+    /**
+     * Gets the value of the after property, "" when unset.
+     */
     public String getAfter() {
-        return after;
+        return after == null ? "" : after;
     }
 
     public void setAfter(String value) {
         this.after = value;
     }
 
+    /**
+     * Gets the value of the before property, "" when unset.
+     */
     public String getBefore() {
-        return before;
+        return before == null ? "" : before;
     }
 
     public void setBefore(String value) {
@@ -76,8 +82,11 @@ public class AddElementType {
         this.override = value;
     }
 
+    /**
+     * Gets the value of the overrideXpath property, "" when unset.
+     */
     public String getOverrideXpath() {
-        return overrideXpath;
+        return overrideXpath == null ? "" : overrideXpath;
     }
 
     public void setOverrideXpath(String value) {

@@ -29,8 +29,11 @@ public class ExecuteType {
         this.action = value;
     }
 
+    /**
+     * Gets the value of the whenExecute property, FINAL when unset.
+     */
     public WhenExecuteType getWhenExecute() {
-        return whenExecute;
+        return whenExecute == null ? WhenExecuteType.FINAL : whenExecute;
     }
 
     public void setWhenExecute(WhenExecuteType value) {

@@ -75,8 +75,11 @@ public class ReplaceOnFileType {
         this.file = value;
     }
 
+    /**
+     * Gets the value of the matches property, ALL when unset.
+     */
     public MatchesType getMatches() {
-        return matches;
+        return matches == null ? MatchesType.ALL : matches;
     }
 
     public void setMatches(MatchesType value) {
