@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Window;
 import java.io.File;
 import java.util.Collections;
 import java.util.zip.ZipFile;
+
+import javax.swing.JDialog;
+import javax.swing.Timer;
 
 import org.junit.Test;
 import org.um.atica.fundeweb.controllers.ControladorOperaciones;
@@ -37,6 +41,29 @@ public class InstaladorTest extends PruebaInstalacion {
             assertTrue(zip.getEntry("descomprimido/ad.txt") != null);
         }
         assertFalse(existe("eclipse/configuration/org.eclipse.osgi"));
+    }
+
+    @Test
+    public void unFicheroMalFormadoAcabaSinEjecutarNada() throws Exception {
+        escribe("a.txt", "uno");
+        Instalador instalador = new Instalador(comandos("<delete path=\"a.txt\">"), Collections.<String>emptyList());
+        GlobalContextHelper.setThread(instalador);
+        // Cierra el dialogo de error en cuanto se muestra.
+        Timer cierre = new Timer(100, e -> {
+            for (Window ventana : Window.getWindows()) {
+                if (ventana instanceof JDialog && ventana.isShowing()) {
+                    ventana.dispose();
+                }
+            }
+        });
+        cierre.start();
+        try {
+            instalador.run();
+        } finally {
+            cierre.stop();
+        }
+
+        assertTrue(existe("a.txt"));
     }
 
     @Test

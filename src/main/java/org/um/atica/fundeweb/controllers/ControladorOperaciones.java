@@ -141,7 +141,7 @@ public class ControladorOperaciones {
         // paths contains "/fragment/". A command that matches several modules is added once per
         // module, so it can run more than once.
         CommandsType operacionesModulos = new CommandsType();
-        // Null when the XML cannot be read. The loops below then fail on the first getter call.
+        // Empty when the XML cannot be read, so none of its commands is queued.
         CommandsType ops = leeComandos(ficheroOperaciones);
         for (String modulo : modulos) {
             String patron = null;
@@ -1335,10 +1335,10 @@ public class ControladorOperaciones {
      * @param fichero
      *            Fichero XML con los comandos.
      *
-     * @return Estructura con los comandos leidos.
+     * @return Estructura con los comandos leidos, vacia si no se pueden leer.
      */
     private CommandsType leeComandos(final File fichero) {
-        CommandsType comandos = null;
+        CommandsType comandos = new CommandsType();
         try {
             // The cast assumes the root element unmarshals as a JAXBElement wrapping CommandsType.
             Unmarshaller unmarshaller = getJaxbContext().createUnmarshaller();
@@ -1347,7 +1347,7 @@ public class ControladorOperaciones {
             comandos = elemento.getValue();
         } catch (JAXBException e) {
             // Parse errors are shown in a dialog that names the directory holding the file, and
-            // the method returns null.
+            // the method returns no commands.
             ControladorVisual.getInstance().mostrarMensajeDialogoError("Error",
                     "Error leyendo comandos de la ruta: " + fichero.getParent() + ". Causa: " + e.getMessage());
         }
