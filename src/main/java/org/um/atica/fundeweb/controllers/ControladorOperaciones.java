@@ -1317,10 +1317,8 @@ public class ControladorOperaciones {
         // The context is built from the package of CommandsType, so every generated type in that
         // package can be unmarshalled.
         JAXBContext jaxbContext = null;
-        Class<CommandsType> clase = CommandsType.class;
-        Package paquete = clase.getPackage();
         try {
-            jaxbContext = JAXBContext.newInstance(paquete.getName());
+            jaxbContext = JAXBContext.newInstance(CommandsType.class.getPackage().getName());
         } catch (JAXBException e) {
             // On failure an error dialog is shown and null is returned.
             ControladorVisual.getInstance().mostrarMensajeDialogoError("Error",
